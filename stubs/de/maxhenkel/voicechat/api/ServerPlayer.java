@@ -1,0 +1,6 @@
+// Stand-in for Simple Voice Chat's ServerPlayer.
+package de.maxhenkel.voicechat.api;
+
+public record ServerPlayer(Object getPlayer)
+{
+}
