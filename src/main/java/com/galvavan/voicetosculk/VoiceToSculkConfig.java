@@ -32,7 +32,7 @@ public class VoiceToSculkConfig
     public static double getAudioThreshold()
     {
         int sensitivity = VOICE_THRESHOLD.get();
-        return 0.167D - (sensitivity - 1) * 0.018555555555555558D;
+        return 0.167D - (sensitivity - 1) * (0.167D / 9.0D);
     }
 
     private VoiceToSculkConfig()
